@@ -1,0 +1,15 @@
+// Stand-in for the Factions plug-in's API, which is not served here (see README.md).
+package com.massivecraft.factions;
+
+/** Stand-in for the Factions plug-in's player: the faction it is in, Wilderness when none. */
+public class FPlayer {
+    private Faction faction = new Faction("Wilderness");
+
+    public Faction getFaction() {
+        return faction;
+    }
+
+    public void setFaction(Faction faction) {
+        this.faction = faction;
+    }
+}
