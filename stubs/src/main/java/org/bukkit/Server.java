@@ -200,8 +200,9 @@ public class Server {
         return player;
     }
 
+    /** X Y Z, then the world's name; the world is "world" when no name follows. */
     private static Location location(String[] words) {
-        return new Location(Double.parseDouble(words[2]), Double.parseDouble(words[3]), Double.parseDouble(words[4]));
+        return new Location(new World(words.length > 5 ? words[5] : "world"), Double.parseDouble(words[2]), Double.parseDouble(words[3]), Double.parseDouble(words[4]));
     }
 
     private static ItemStack item(String material, int amount) {

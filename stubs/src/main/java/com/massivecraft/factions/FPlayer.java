@@ -9,6 +9,11 @@ public class FPlayer {
         return faction;
     }
 
+    /** A player in Wilderness is in no faction. */
+    public boolean hasFaction() {
+        return !faction.getTag().equals("Wilderness");
+    }
+
     public void setFaction(Faction faction) {
         this.faction = faction;
     }

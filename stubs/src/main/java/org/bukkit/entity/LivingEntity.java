@@ -7,6 +7,7 @@ import java.util.EnumMap;
 import java.util.Map;
 
 import org.bukkit.Location;
+import org.bukkit.World;
 import org.bukkit.potion.PotionEffect;
 import org.bukkit.potion.PotionEffectType;
 
@@ -27,6 +28,10 @@ public class LivingEntity implements Entity {
 
     public void setLocation(Location location) {
         this.location = location;
+    }
+
+    public World getWorld() {
+        return location.getWorld();
     }
 
     public Location getEyeLocation() {

@@ -1,13 +1,16 @@
 // Stand-in for the game server's plug-in API, which is not served here (see README.md).
 package org.bukkit.inventory;
 
-/** Stand-in for the game server's player inventory: the four armour slots and the hand; null is empty. */
+/**
+ * Stand-in for the game server's player inventory: the four armour slots and 36 others, of which
+ * the first is the one in hand; null is empty.
+ */
 public class PlayerInventory {
     private ItemStack helmet;
     private ItemStack chestplate;
     private ItemStack leggings;
     private ItemStack boots;
-    private ItemStack itemInHand;
+    private final ItemStack[] contents = new ItemStack[36];
 
     public ItemStack getHelmet() {
         return helmet;
@@ -42,17 +45,27 @@ public class PlayerInventory {
     }
 
     public ItemStack getItemInHand() {
-        return itemInHand;
+        return contents[0];
     }
 
     public void setItemInHand(ItemStack itemInHand) {
-        this.itemInHand = itemInHand;
+        contents[0] = itemInHand;
     }
 
-    /** Takes the stack out of the hand when it is that stack. */
+    public ItemStack getItem(int index) {
+        return contents[index];
+    }
+
+    public void setItem(int index, ItemStack item) {
+        contents[index] = item;
+    }
+
+    /** Empties every slot, the hand included, that holds a stack of the same type and amount. */
     public void remove(ItemStack item) {
-        if (item == itemInHand) {
-            itemInHand = null;
+        for (int i = 0; i < contents.length; i++) {
+            if (contents[i] != null && contents[i].getType() == item.getType() && contents[i].getAmount() == item.getAmount()) {
+                contents[i] = null;
+            }
         }
     }
 }

@@ -8,6 +8,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Map.Entry;
 
+import org.bukkit.event.Cancellable;
 import org.bukkit.event.Event;
 import org.bukkit.event.EventHandler;
 import org.bukkit.event.Listener;
@@ -25,10 +26,14 @@ public class PluginManager {
         }
     }
 
-    /** Runs every handler whose parameter type takes the event, a subclass of it included. */
+    /**
+     * Runs every handler whose parameter type takes the event, a subclass of it included, in the
+     * order they were registered; one that ignores cancelled events is skipped once it is cancelled.
+     */
     public void callEvent(Event event) {
         for (Entry<Listener, Method> handler : handlers) {
-            if (handler.getValue().getParameterTypes()[0].isInstance(event)) {
+            boolean skip = handler.getValue().getAnnotation(EventHandler.class).ignoreCancelled() && event instanceof Cancellable && ((Cancellable) event).isCancelled();
+            if (!skip && handler.getValue().getParameterTypes()[0].isInstance(event)) {
                 try {
                     handler.getValue().invoke(handler.getKey(), event);
                 } catch (InvocationTargetException e) {

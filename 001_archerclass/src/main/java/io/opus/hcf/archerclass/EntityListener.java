@@ -19,7 +19,7 @@ import org.bukkit.inventory.PlayerInventory;
  */
 public class EntityListener implements Listener {
 
-    @EventHandler
+    @EventHandler(ignoreCancelled = true)
     public void onEntityDamage(EntityDamageEvent event) { //Long Range and Leather Bonus Critical Hit
         if (event instanceof EntityDamageByEntityEvent) {
             if (event.getCause() == DamageCause.PROJECTILE) {
@@ -56,8 +56,8 @@ public class EntityListener implements Listener {
                                                 // The int cast truncates: 5 damage times 1.5 is 7.5,
                                                 // stored as 7.
                                                 ee.setDamage((int) finalDamage);
-                                                // Marks the event not cancelled, even if another
-                                                // listener cancelled it.
+                                                // Never undoes another listener's cancel: a
+                                                // cancelled hit does not reach these handlers.
                                                 ee.setCancelled(false);
                                             }
                                         } else if ((distance < ArcherElite.LRR) && (playerHelmet.getType() == LeatherHelmet) && (playerChestplate.getType() == LeatherChestplate) && (playerLeggings.getType() == LeatherLeggings) && (playerBoots.getType() == LeatherBoots)) { //Is wearing a leather armour set and is hitting close by
@@ -77,7 +77,7 @@ public class EntityListener implements Listener {
         }
     }
 
-    @EventHandler
+    @EventHandler(ignoreCancelled = true)
     public void onEntityDamage1(EntityDamageEvent event) { //Just Long Range Critical Hit
         if (event instanceof EntityDamageByEntityEvent) {
             if (event.getCause() == DamageCause.PROJECTILE) {

@@ -12,6 +12,7 @@ import java.nio.file.Files;
 import org.bukkit.Location;
 import org.bukkit.Material;
 import org.bukkit.Server;
+import org.bukkit.World;
 import org.bukkit.configuration.file.FileConfiguration;
 import org.bukkit.entity.Player;
 import org.bukkit.entity.Projectile;
@@ -23,6 +24,8 @@ import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
 class ArcherEliteTest {
+    private static final World WORLD = new World("world");
+
     @TempDir
     File plugins;
 
@@ -38,8 +41,8 @@ class ArcherEliteTest {
         }
         server = new Server(plugins, new PrintStream(new ByteArrayOutputStream()));
         server.load(getClass().getClassLoader());
-        archer = server.join("Archer", new Location(0, 0, 0));
-        target = server.join("Target", new Location(0, 0, 0));
+        archer = server.join("Archer", new Location(WORLD, 0, 0, 0));
+        target = server.join("Target", new Location(WORLD, 0, 0, 0));
     }
 
     private File configFile() {
@@ -65,7 +68,7 @@ class ArcherEliteTest {
 
     /** The archer's arrow hits the target standing that many blocks away; returns the damage dealt. */
     private double shoot(double distance, double damage) {
-        target.setLocation(new Location(distance, 0, 0));
+        target.setLocation(new Location(WORLD, distance, 0, 0));
         EntityDamageByEntityEvent event = new EntityDamageByEntityEvent(new Projectile(archer), target, DamageCause.PROJECTILE, damage);
         server.getPluginManager().callEvent(event);
         return event.getDamage();
@@ -115,6 +118,21 @@ class ArcherEliteTest {
         enable(null);
         wearLeather();
         assertEquals(8, shoot(30, 4));
+    }
+
+    /** Another plug-in cancelled the hit first, as in a protected zone: it stays cancelled, unchanged. */
+    @Test
+    void cancelledHitIsLeftAlone() throws Exception {
+        enable(null);
+        target.setLocation(new Location(WORLD, 30, 0, 0));
+        for (Material helmet : new Material[] {Material.GOLD_HELMET, Material.LEATHER_HELMET}) {
+            wear(helmet, Material.LEATHER_CHESTPLATE, Material.LEATHER_LEGGINGS, Material.LEATHER_BOOTS);
+            EntityDamageByEntityEvent event = new EntityDamageByEntityEvent(new Projectile(archer), target, DamageCause.PROJECTILE, 4);
+            event.setCancelled(true);
+            server.getPluginManager().callEvent(event);
+            assertTrue(event.isCancelled());
+            assertEquals(4, event.getDamage());
+        }
     }
 
     @Test

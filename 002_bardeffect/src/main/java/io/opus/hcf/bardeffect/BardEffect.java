@@ -31,8 +31,9 @@ public class BardEffect extends JavaPlugin implements Listener {
      */
     private HashMap<String, Integer> bardEffectCooldown = new HashMap<>();
     /**
-     * Player name to faction tag. Only the timer in onEnable fills it, and onPlayerQuit empties
-     * it. onInteract does nothing for a player with no entry here.
+     * Player name to faction tag, or for a player in no faction that tag, ":" and their name. Only
+     * the timer in onEnable fills it, and onPlayerQuit empties it. onInteract does nothing for a
+     * player with no entry here.
      */
     private HashMap<String, String> playerFaction = new HashMap<>();
     /**
@@ -55,7 +56,8 @@ public class BardEffect extends JavaPlugin implements Listener {
                 for (Player member : Bukkit.getOnlinePlayers()) {
                     FPlayer player = FPlayers.getInstance().getByPlayer(member);
                     Faction faction = player.getFaction();
-                    playerFaction.put(member.getName(), faction.getTag());
+                    // A player in no faction gets a key of their own, so shares no buffs or cooldown.
+                    playerFaction.put(member.getName(), player.hasFaction() ? faction.getTag() : faction.getTag() + ":" + member.getName());
 
                 }
 
@@ -128,9 +130,9 @@ public class BardEffect extends JavaPlugin implements Listener {
                                     if (playerFaction.containsKey(member.getName())) {
                                         // Faction tags are matched case-insensitively.
                                         if (playerFaction.get(member.getName()).equalsIgnoreCase(playerfaction)) {
-                                            // Only members within 15 blocks of the user are
-                                            // affected.
-                                            if (member.getLocation().distance(player.getLocation()) <= 15) {
+                                            // Only members in the user's world and within 15
+                                            // blocks of the user are affected.
+                                            if (member.getWorld().equals(player.getWorld()) && member.getLocation().distance(player.getLocation()) <= 15) {
                                                 // 200 ticks is 10 seconds. Amplifier 0 is effect
                                                 // level I.
                                                 member.addPotionEffect(new PotionEffect(PotionEffectType.SATURATION, 200, 0));
@@ -147,13 +149,13 @@ public class BardEffect extends JavaPlugin implements Listener {
 
                             player.addPotionEffect(new PotionEffect(PotionEffectType.SATURATION, 200, 0));
                             player.sendMessage(ChatColor.YELLOW + "You successfully gave your faction members " + "\u00A76" + "Saturation" + "\u00A7e" + ".");
-                            // Takes one item from the held stack. If it is the last one, the stack
-                            // is removed from the inventory.
+                            // Takes one item from the held stack. If it is the last one, the hand
+                            // is emptied.
                             if (player.getInventory().getItemInHand().getAmount() != 1) {
                                 player.getInventory().getItemInHand().setAmount(player.getInventory().getItemInHand().getAmount() - 1);
 
                             } else
-                                player.getInventory().remove(player.getInventory().getItemInHand());
+                                player.getInventory().setItemInHand(null);
 
                             // Sends the changed inventory to the client so the used item
                             // disappears on screen.
@@ -179,7 +181,7 @@ public class BardEffect extends JavaPlugin implements Listener {
                                 if (!(player.getName() == member.getName())) {
                                     if (playerFaction.containsKey(member.getName())) {
                                         if (playerFaction.get(member.getName()).equalsIgnoreCase(playerfaction)) {
-                                            if (member.getLocation().distance(player.getLocation()) <= 15) {
+                                            if (member.getWorld().equals(player.getWorld()) && member.getLocation().distance(player.getLocation()) <= 15) {
                                                 // Save the existing speed effect and give it back once the bard speed has run out
                                                 if (member.hasPotionEffect(PotionEffectType.SPEED)) {
                                                     for (PotionEffect effect : member.getActivePotionEffects()) {
@@ -240,7 +242,7 @@ public class BardEffect extends JavaPlugin implements Listener {
                                 player.getInventory().getItemInHand().setAmount(player.getInventory().getItemInHand().getAmount() - 1);
 
                             } else
-                                player.getInventory().remove(player.getInventory().getItemInHand());
+                                player.getInventory().setItemInHand(null);
 
                             player.updateInventory();
                             startCooldown(playerfaction, 20, bardEffectCooldown);
@@ -258,7 +260,7 @@ public class BardEffect extends JavaPlugin implements Listener {
                                 if (!(player.getName() == member.getName())) {
                                     if (playerFaction.containsKey(member.getName())) {
                                         if (playerFaction.get(member.getName()).equalsIgnoreCase(playerfaction)) {
-                                            if (member.getLocation().distance(player.getLocation()) <= 15) {
+                                            if (member.getWorld().equals(player.getWorld()) && member.getLocation().distance(player.getLocation()) <= 15) {
                                                 // Members get amplifier 1 (Strength II).
                                                 member.addPotionEffect(new PotionEffect(PotionEffectType.INCREASE_DAMAGE, 200, 1));
 
@@ -275,7 +277,7 @@ public class BardEffect extends JavaPlugin implements Listener {
                                 player.getInventory().getItemInHand().setAmount(player.getInventory().getItemInHand().getAmount() - 1);
 
                             } else
-                                player.getInventory().remove(player.getInventory().getItemInHand());
+                                player.getInventory().setItemInHand(null);
 
                             player.updateInventory();
                             startCooldown(playerfaction, 20, bardEffectCooldown);
@@ -293,7 +295,7 @@ public class BardEffect extends JavaPlugin implements Listener {
                                 if (!(player.getName() == member.getName())) {
                                     if (playerFaction.containsKey(member.getName())) {
                                         if (playerFaction.get(member.getName()).equalsIgnoreCase(playerfaction)) {
-                                            if (member.getLocation().distance(player.getLocation()) <= 15) {
+                                            if (member.getWorld().equals(player.getWorld()) && member.getLocation().distance(player.getLocation()) <= 15) {
                                                 // Amplifier 6 is Jump Boost VII, for 10 seconds.
                                                 member.addPotionEffect(new PotionEffect(PotionEffectType.JUMP, 200, 6));
 
@@ -308,7 +310,7 @@ public class BardEffect extends JavaPlugin implements Listener {
                                 player.getInventory().getItemInHand().setAmount(player.getInventory().getItemInHand().getAmount() - 1);
 
                             } else
-                                player.getInventory().remove(player.getInventory().getItemInHand());
+                                player.getInventory().setItemInHand(null);
 
                             player.updateInventory();
                             startCooldown(playerfaction, 20, bardEffectCooldown);
@@ -326,7 +328,7 @@ public class BardEffect extends JavaPlugin implements Listener {
                                 if (!(player.getName() == member.getName())) {
                                     if (playerFaction.containsKey(member.getName())) {
                                         if (playerFaction.get(member.getName()).equalsIgnoreCase(playerfaction)) {
-                                            if (member.getLocation().distance(player.getLocation()) <= 15) {
+                                            if (member.getWorld().equals(player.getWorld()) && member.getLocation().distance(player.getLocation()) <= 15) {
                                                 // Amplifier 1 is Resistance II, for 10 seconds.
                                                 member.addPotionEffect(new PotionEffect(PotionEffectType.DAMAGE_RESISTANCE, 200, 1));
 
@@ -341,7 +343,7 @@ public class BardEffect extends JavaPlugin implements Listener {
                                 player.getInventory().getItemInHand().setAmount(player.getInventory().getItemInHand().getAmount() - 1);
 
                             } else
-                                player.getInventory().remove(player.getInventory().getItemInHand());
+                                player.getInventory().setItemInHand(null);
 
                             player.updateInventory();
                             startCooldown(playerfaction, 20, bardEffectCooldown);
@@ -359,7 +361,7 @@ public class BardEffect extends JavaPlugin implements Listener {
                                 if (!(player.getName() == member.getName())) {
                                     if (playerFaction.containsKey(member.getName())) {
                                         if (playerFaction.get(member.getName()).equalsIgnoreCase(playerfaction)) {
-                                            if (member.getLocation().distance(player.getLocation()) <= 15) {
+                                            if (member.getWorld().equals(player.getWorld()) && member.getLocation().distance(player.getLocation()) <= 15) {
                                                 // 100 ticks is 5 seconds, the only effect here
                                                 // shorter than 10 seconds. Amplifier 2 is
                                                 // Regeneration III.
@@ -376,7 +378,7 @@ public class BardEffect extends JavaPlugin implements Listener {
                                 player.getInventory().getItemInHand().setAmount(player.getInventory().getItemInHand().getAmount() - 1);
 
                             } else
-                                player.getInventory().remove(player.getInventory().getItemInHand());
+                                player.getInventory().setItemInHand(null);
 
                             player.updateInventory();
                             startCooldown(playerfaction, 20, bardEffectCooldown);
@@ -394,7 +396,7 @@ public class BardEffect extends JavaPlugin implements Listener {
                                 if (!(player.getName() == member.getName())) {
                                     if (playerFaction.containsKey(member.getName())) {
                                         if (playerFaction.get(member.getName()).equalsIgnoreCase(playerfaction)) {
-                                            if (member.getLocation().distance(player.getLocation()) <= 15) {
+                                            if (member.getWorld().equals(player.getWorld()) && member.getLocation().distance(player.getLocation()) <= 15) {
                                                 // Amplifier 0 is Fire Resistance I, for 10 seconds.
                                                 member.addPotionEffect(new PotionEffect(PotionEffectType.FIRE_RESISTANCE, 200, 0));
 
@@ -409,7 +411,7 @@ public class BardEffect extends JavaPlugin implements Listener {
                                 player.getInventory().getItemInHand().setAmount(player.getInventory().getItemInHand().getAmount() - 1);
 
                             } else
-                                player.getInventory().remove(player.getInventory().getItemInHand());
+                                player.getInventory().setItemInHand(null);
 
                             player.updateInventory();
                             startCooldown(playerfaction, 20, bardEffectCooldown);
@@ -432,7 +434,7 @@ public class BardEffect extends JavaPlugin implements Listener {
                                 if (!(player.getName() == member.getName())) {
                                     if (playerFaction.containsKey(member.getName())) {
                                         if (playerFaction.get(member.getName()).equalsIgnoreCase(playerfaction)) {
-                                            if (member.getLocation().distance(player.getLocation()) <= 15) {
+                                            if (member.getWorld().equals(player.getWorld()) && member.getLocation().distance(player.getLocation()) <= 15) {
                                                 // Any speed a member already has is saved and given
                                                 // back 11 seconds later, just as in the gold branch.
                                                 if (member.hasPotionEffect(PotionEffectType.SPEED)) {
@@ -487,7 +489,7 @@ public class BardEffect extends JavaPlugin implements Listener {
                                 player.getInventory().getItemInHand().setAmount(player.getInventory().getItemInHand().getAmount() - 1);
 
                             } else
-                                player.getInventory().remove(player.getInventory().getItemInHand());
+                                player.getInventory().setItemInHand(null);
 
                             player.updateInventory();
                             startCooldown(playerfaction, 20, bardEffectCooldown);
@@ -505,7 +507,7 @@ public class BardEffect extends JavaPlugin implements Listener {
                                 if (!(player.getName() == member.getName())) {
                                     if (playerFaction.containsKey(member.getName())) {
                                         if (playerFaction.get(member.getName()).equalsIgnoreCase(playerfaction)) {
-                                            if (member.getLocation().distance(player.getLocation()) <= 15) {
+                                            if (member.getWorld().equals(player.getWorld()) && member.getLocation().distance(player.getLocation()) <= 15) {
                                                 // The same Jump Boost VII for 10 seconds as in the
                                                 // gold branch.
                                                 member.addPotionEffect(new PotionEffect(PotionEffectType.JUMP, 200, 6));
@@ -523,7 +525,7 @@ public class BardEffect extends JavaPlugin implements Listener {
                                 player.getInventory().getItemInHand().setAmount(player.getInventory().getItemInHand().getAmount() - 1);
 
                             } else
-                                player.getInventory().remove(player.getInventory().getItemInHand());
+                                player.getInventory().setItemInHand(null);
 
                             player.updateInventory();
                             startCooldown(playerfaction, 20, bardEffectCooldown);

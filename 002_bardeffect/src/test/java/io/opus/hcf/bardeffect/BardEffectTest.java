@@ -2,6 +2,7 @@ package io.opus.hcf.bardeffect;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
@@ -12,6 +13,7 @@ import java.io.PrintStream;
 import org.bukkit.Location;
 import org.bukkit.Material;
 import org.bukkit.Server;
+import org.bukkit.World;
 import org.bukkit.entity.Player;
 import org.bukkit.event.player.PlayerInteractEvent;
 import org.bukkit.inventory.ItemStack;
@@ -28,6 +30,8 @@ import com.massivecraft.factions.FPlayers;
 import com.massivecraft.factions.Faction;
 
 class BardEffectTest {
+    private static final World WORLD = new World("world");
+
     @TempDir
     File plugins;
 
@@ -54,7 +58,7 @@ class BardEffectTest {
     }
 
     private Player join(String name, double x, String tag) {
-        Player player = server.join(name, new Location(x, 0, 0));
+        Player player = server.join(name, new Location(WORLD, x, 0, 0));
         FPlayers.getInstance().getByPlayer(player).setFaction(new Faction(tag));
         return player;
     }
@@ -104,11 +108,13 @@ class BardEffectTest {
     @CsvSource({"SUGAR, SPEED, 200 3", "FEATHER, JUMP, 200 6"})
     void leatherBardBuffsFactionWithin15Blocks(Material item, PotionEffectType type, String effect) {
         wear(bard, "LEATHER");
+        bard.getInventory().setItem(5, new ItemStack(item, 1));
         assertTrue(use(bard, item, 1));
         assertEquals(effect, effect(bard, type));
         assertEquals(effect, effect(mate, type));
         assertNull(effect(far, type));
         assertNull(bard.getInventory().getItemInHand());
+        assertNotNull(bard.getInventory().getItem(5));
         assertTrue(messages.toString().contains("[Bard] You successfully gave yourself "));
     }
 
@@ -125,6 +131,27 @@ class BardEffectTest {
     }
 
     @Test
+    void mateInAnotherWorldIsLeftOut() {
+        mate.setLocation(new Location(new World("world_nether"), 10, 0, 0));
+        assertTrue(use(bard, Material.SUGAR, 1));
+        assertNull(effect(mate, PotionEffectType.SPEED));
+        assertEquals("200 2", effect(edge, PotionEffectType.SPEED));
+    }
+
+    @Test
+    void playersInNoFactionShareNeitherBuffsNorCooldown() {
+        Player lone = join("Lone", 100, "Wilderness");
+        Player stranger = join("Stranger", 105, "Wilderness");
+        wear(lone, "GOLD");
+        wear(stranger, "GOLD");
+        server.tick(20);
+        assertTrue(use(lone, Material.WHEAT, 1));
+        assertNull(effect(stranger, PotionEffectType.SATURATION));
+        assertTrue(use(stranger, Material.WHEAT, 1));
+        assertEquals("200 0", effect(stranger, PotionEffectType.SATURATION));
+    }
+
+    @Test
     void playerIsIgnoredUntilTheFactionRefresh() {
         Player late = join("Late", 0, "Green");
         wear(late, "GOLD");
@@ -136,7 +163,7 @@ class BardEffectTest {
     @Test
     void quitForgetsTheFactionUntilTheNextRefresh() {
         server.quit(bard);
-        bard = server.join("Bard", new Location(0, 0, 0));
+        bard = server.join("Bard", new Location(WORLD, 0, 0, 0));
         wear(bard, "GOLD");
         assertFalse(use(bard, Material.SUGAR, 1));
         server.tick(20);
