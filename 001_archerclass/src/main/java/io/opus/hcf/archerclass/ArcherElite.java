@@ -11,7 +11,7 @@ import org.bukkit.plugin.java.JavaPlugin;
  */
 public class ArcherElite extends JavaPlugin {
     public static Logger log = Logger.getLogger("Minecraft");
-    public io.opus.hcf.archerclass.EntityListener EntityListener;
+    public EntityListener EntityListener;
     public static boolean LRE; //Enable Long Range Critical Hit
     public static double LRR; //Long Range for Critical Hit
     public static double LRM; //Long Range Damage multiplier for Critical Hit
