@@ -14,7 +14,7 @@ import org.bukkit.inventory.PlayerInventory;
 
 /**
  * Two handlers on the same damage event split the work. onEntityDamage acts only when the shooter
- * wears a full leather set, and onEntityDamage1 only when not, so a hit is multiplied at most
+ * wears a full leather set, and onLongRangeDamage only when not, so a hit is multiplied at most
  * once.
  */
 public class EntityListener implements Listener {
@@ -78,7 +78,7 @@ public class EntityListener implements Listener {
     }
 
     @EventHandler(ignoreCancelled = true)
-    public void onEntityDamage1(EntityDamageEvent event) { //Just Long Range Critical Hit
+    public void onLongRangeDamage(EntityDamageEvent event) { //Just Long Range Critical Hit
         if (event instanceof EntityDamageByEntityEvent) {
             if (event.getCause() == DamageCause.PROJECTILE) {
                 EntityDamageByEntityEvent ee = (EntityDamageByEntityEvent) event;
