@@ -41,16 +41,12 @@ public class EntityListener implements Listener {
                                     final ItemStack playerLeggings = inv.getLeggings();
                                     if (inv.getBoots() != null) {
                                         final ItemStack playerBoots = inv.getBoots();
-                                        Material LeatherHelmet = Material.LEATHER_HELMET;
-                                        Material LeatherChestplate = Material.LEATHER_CHESTPLATE;
-                                        Material LeatherLeggings = Material.LEATHER_LEGGINGS;
-                                        Material LeatherBoots = Material.LEATHER_BOOTS;
                                         // With full leather, only range against LRR picks the
                                         // bonus: the combined multiplier at or beyond LRR, the
                                         // leather-only one when closer. If that flag is off, the
                                         // hit keeps normal damage. The long-range-only multiplier
                                         // never applies to a full leather set.
-                                        if ((distance >= ArcherElite.LRR) && (playerHelmet.getType() == LeatherHelmet) && (playerChestplate.getType() == LeatherChestplate) && (playerLeggings.getType() == LeatherLeggings) && (playerBoots.getType() == LeatherBoots)) { //Check if archer is wearing a whole set of leather armour and is hitting from a certain range away from the target
+                                        if ((distance >= ArcherElite.LRR) && (playerHelmet.getType() == Material.LEATHER_HELMET) && (playerChestplate.getType() == Material.LEATHER_CHESTPLATE) && (playerLeggings.getType() == Material.LEATHER_LEGGINGS) && (playerBoots.getType() == Material.LEATHER_BOOTS)) { //Check if archer is wearing a whole set of leather armour and is hitting from a certain range away from the target
                                             if (ArcherElite.LRandLB) {
                                                 double finalDamage = ee.getDamage() * ArcherElite.LRandLBM;
                                                 // The int cast truncates: 5 damage times 1.5 is 7.5,
@@ -60,7 +56,7 @@ public class EntityListener implements Listener {
                                                 // cancelled hit does not reach these handlers.
                                                 ee.setCancelled(false);
                                             }
-                                        } else if ((distance < ArcherElite.LRR) && (playerHelmet.getType() == LeatherHelmet) && (playerChestplate.getType() == LeatherChestplate) && (playerLeggings.getType() == LeatherLeggings) && (playerBoots.getType() == LeatherBoots)) { //Is wearing a leather armour set and is hitting close by
+                                        } else if ((distance < ArcherElite.LRR) && (playerHelmet.getType() == Material.LEATHER_HELMET) && (playerChestplate.getType() == Material.LEATHER_CHESTPLATE) && (playerLeggings.getType() == Material.LEATHER_LEGGINGS) && (playerBoots.getType() == Material.LEATHER_BOOTS)) { //Is wearing a leather armour set and is hitting close by
                                             if (ArcherElite.LBE) {
                                                 double finalDamage = ee.getDamage() * ArcherElite.LBM;
                                                 ee.setDamage((int) finalDamage);
@@ -131,13 +127,9 @@ public class EntityListener implements Listener {
                                         final ItemStack playerLeggings = inv.getLeggings();
                                         if (inv.getBoots() != null) {
                                             final ItemStack playerBoots = inv.getBoots();
-                                            Material LeatherHelmet = Material.LEATHER_HELMET;
-                                            Material LeatherChestplate = Material.LEATHER_CHESTPLATE;
-                                            Material LeatherLeggings = Material.LEATHER_LEGGINGS;
-                                            Material LeatherBoots = Material.LEATHER_BOOTS;
                                             // Empty on purpose: leaving full leather to
                                             // onEntityDamage keeps the two bonuses from stacking.
-                                            if ((playerHelmet.getType() == LeatherHelmet) && (playerChestplate.getType() == LeatherChestplate) && (playerLeggings.getType() == LeatherLeggings) && (playerBoots.getType() == LeatherBoots)) { //Full leather set is handled by onEntityDamage
+                                            if ((playerHelmet.getType() == Material.LEATHER_HELMET) && (playerChestplate.getType() == Material.LEATHER_CHESTPLATE) && (playerLeggings.getType() == Material.LEATHER_LEGGINGS) && (playerBoots.getType() == Material.LEATHER_BOOTS)) { //Full leather set is handled by onEntityDamage
                                             } else {
                                                 if(distance >= ArcherElite.LRR) {
                                                     double finalDamage = ee.getDamage() * ArcherElite.LRM;
