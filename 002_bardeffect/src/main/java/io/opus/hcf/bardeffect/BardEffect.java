@@ -73,24 +73,24 @@ public class BardEffect extends JavaPlugin implements Listener {
 
     /**
      * Stores time as the seconds left under the given key, then removes the key after that many
-     * one-second ticks. Despite the parameter name, the callers here pass a faction tag. Expects
+     * one-second ticks. The callers here pass the user's faction key from playerFaction. Expects
      * time of at least 1.
      */
-    public void startCooldown(String player, Integer time, HashMap<String, Integer> map) {
-        map.put(player, time);
+    public void startCooldown(String key, Integer time, HashMap<String, Integer> map) {
+        map.put(key, time);
 
         // Count the cooldown down by one each second until it expires
         new BukkitRunnable() {
             public void run() {
                 // If the key was removed from the map some other way, the timer stops itself
                 // instead of recreating the entry.
-                if (map.containsKey(player)) {
+                if (map.containsKey(key)) {
                     // The key is dropped on the tick its value would reach zero. With time 20, the
                     // values go 20, 19, ..., 1, and the key is removed on the 20th run, 20 seconds
                     // after the start.
-                    if (map.get(player) - 1 != 0) map.put(player, map.get(player) - 1);
+                    if (map.get(key) - 1 != 0) map.put(key, map.get(key) - 1);
                     else {
-                        map.remove(player);
+                        map.remove(key);
                         cancel();
                     }
                 } else
